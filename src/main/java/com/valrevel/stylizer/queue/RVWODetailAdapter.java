@@ -61,9 +61,8 @@ public class RVWODetailAdapter extends RecyclerView.Adapter<RVWODetailAdapter.Ra
         Picasso.with(context).load(wo.getEimage()).into(holder.cover2);
         holder.txt_status_wo_detail.setText(wo.getStatus());
 
-        // The badge is only ever made visible here and never hidden again, so a recycled row can
-        // keep a promo badge from an earlier item.
-        if (wo.getIspromo().equals("1")) holder.coverpromo.setVisibility(View.VISIBLE);
+        // Set on every bind, so a recycled row does not keep the promo badge of an earlier item.
+        holder.coverpromo.setVisibility(wo.getIspromo().equals("1") ? View.VISIBLE : View.GONE);
 
         holder.id = wo.getId();
 

@@ -17,7 +17,7 @@ public class TabMessage {
         message += "Home";
         break;
       case R.id.bb_menu_queue:
-        message += "My QueueModel";
+        message += "My Queue";
         break;
       case R.id.bb_menu_account:
         message += "My Account";

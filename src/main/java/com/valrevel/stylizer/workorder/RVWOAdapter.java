@@ -209,10 +209,11 @@ public class RVWOAdapter extends RecyclerView.Adapter<RVWOAdapter.RadioViewHolde
         holder.xid_employee       = wo.getId_employee();
         holder.xid_customer       = wo.getId_customer();
         holder.xjam       = wo.getTake_hour();
-        // Only ever sets the promo image visible; a recycled row keeps it visible for a non-promo
-        // entry unless the layout or other code hides it.
+        // Set on every bind, so a recycled row does not keep the promo image of an earlier entry.
         if(wo.getIspromo().equals("1")){
             holder.coverpromo.setVisibility(View.VISIBLE);
+        }else{
+            holder.coverpromo.setVisibility(View.GONE);
         }
         holder.productTitle.setText(wo.getPname());
         Picasso.with(context).load(wo.getPimage())
