@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * onPostExecute.
  */
 public abstract class ServiceTask extends AsyncTask<Void, Void, Void> {
-    public static final String SERVICE_URL = "https://salon-api.example/webServices.php?tag=";
+    private static final String SERVICE_URL = "https://salon-api.example/webServices.php?tag=";
 
     private final Context context;
     private final String url;
