@@ -129,25 +129,19 @@ public class SalonService implements HttpHandler {
     /** The order items of employee eid in category cid, of orders not canceled, in queue order. */
     private List<JSONObject[]> queueOf(String cid, String eid, String state) throws JSONException {
         List<JSONObject[]> entries = new ArrayList<>();
-        for (int i = 0; i < orders.length(); i++) {
-            JSONObject order = orders.getJSONObject(i);
-            JSONArray items = order.getJSONArray("items");
-            for (int j = 0; j < items.length(); j++) {
-                JSONObject item = items.getJSONObject(j);
-                if (!order.getString("status").equals("5") && item.getString("employee").equals(eid)
-                        && product(item.getString("product")).getString("category").equals(cid)
-                        && item.getString("queue").equals(state)) {
-                    entries.add(new JSONObject[]{order, item});
-                }
+        for (JSONObject[] booking : bookings(eid, null)) {
+            if (product(booking[1].getString("product")).getString("category").equals(cid)
+                    && booking[1].getString("queue").equals(state)) {
+                entries.add(booking);
             }
         }
-        Collections.sort(entries, (a, b) -> (a[0].optString("date") + pad(a[1].optString("hour")) + pad(a[1].optString("id")))
-                .compareTo(b[0].optString("date") + pad(b[1].optString("hour")) + pad(b[1].optString("id"))));
+        Collections.sort(entries, (a, b) -> queueKey(a).compareTo(queueKey(b)));
         return entries;
     }
 
-    private static String pad(String number) {
-        return String.format("%6s", number);
+    /** Orders a booking {order, item} by date, then hour, then id. */
+    private static String queueKey(JSONObject[] booking) {
+        return booking[0].optString("date") + String.format("%6s%6s", booking[1].optString("hour"), booking[1].optString("id"));
     }
 
     private JSONObject allQueue(String cid, String eid) throws JSONException {
@@ -168,7 +162,7 @@ public class SalonService implements HttpHandler {
             String category = product(entry[1].getString("product")).getString("category");
             array.put(new JSONObject()
                     .put("id", entry[1].getString("id"))
-                    .put("no_antrian", String.valueOf(queueNumber(entry[1].getString("employee"), entry[0].getString("date"), entry[1].getString("hour"), entry[1].getString("id"))))
+                    .put("no_antrian", String.valueOf(queueNumber(entry)))
                     .put("tgl_antrian", entry[0].getString("date"))
                     .put("category", find(seed.getJSONArray("categories"), category).getString("name"))
                     .put("customer", customer.getString("fname") + " " + customer.getString("lname")));
@@ -176,27 +170,23 @@ public class SalonService implements HttpHandler {
         return array;
     }
 
-    /** The 1-based place of an item among the employee's bookings of that date, by hour then id. */
-    private int queueNumber(String eid, String date, String hour, String id) throws JSONException {
+    /** The 1-based place of a booking among its employee's bookings of that date. */
+    private int queueNumber(JSONObject[] entry) throws JSONException {
         int number = 1;
-        for (JSONObject[] booking : bookings(eid, date)) {
-            int h = Integer.parseInt(booking[1].getString("hour"));
-            if (h < Integer.parseInt(hour) || (h == Integer.parseInt(hour)
-                    && Integer.parseInt(booking[1].getString("id")) < Integer.parseInt(id))) {
-                number++;
-            }
+        for (JSONObject[] booking : bookings(entry[1].getString("employee"), entry[0].getString("date"))) {
+            if (queueKey(booking).compareTo(queueKey(entry)) < 0) number++;
         }
         return number;
     }
 
-    /** Order items of orders not canceled, of employee eid on that date. */
+    /** Order items of orders not canceled, of employee eid on that date (any date for null). */
     private List<JSONObject[]> bookings(String eid, String date) throws JSONException {
         List<JSONObject[]> list = new ArrayList<>();
         for (int i = 0; i < orders.length(); i++) {
             JSONObject order = orders.getJSONObject(i);
             JSONArray items = order.getJSONArray("items");
             for (int j = 0; j < items.length(); j++) {
-                if (!order.getString("status").equals("5") && order.getString("date").equals(date)
+                if (!order.getString("status").equals("5") && (date == null || order.getString("date").equals(date))
                         && items.getJSONObject(j).getString("employee").equals(eid)) {
                     list.add(new JSONObject[]{order, items.getJSONObject(j)});
                 }
