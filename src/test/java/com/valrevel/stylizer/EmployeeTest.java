@@ -1,14 +1,23 @@
 package com.valrevel.stylizer;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.valrevel.stylizer.emp.StylistActivity;
 import com.valrevel.stylizer.login.DatabaseHandler;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +59,33 @@ public class EmployeeTest extends Screens {
         answer(true);
         assertEquals("Andi Pratama", text(screen, R.id.title));
         assertEquals(0, list(screen, R.id.recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theWaitingListOnScreenKeepsItsEntriesWhileNextReloads() {
+        View screen = start(StylistActivity.class, null).getWindow().getDecorView();
+        RecyclerView.Adapter shown = list(screen, R.id.recyclerView).getAdapter();
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        click(screen, R.id.btnNext);
+        answer(true);
+        pending.remove(0).run();
+        idle();
+        assertEquals(1, pending.size());
+        assertEquals(2, shown.getItemCount());
+    }
+
+    @Test
+    public void closingWhileTheQueueLoadsClosesTheDialogAndDropsTheAnswer() {
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        ActivityController<StylistActivity> controller = Robolectric.buildActivity(StylistActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        pending.remove(0).run();
+        idle();
     }
 
     @Test

@@ -78,6 +78,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
     RVEmpQueListAdapter adapter;
 
     private List<EmpListQue> nextQueueList;
+    /** The newest load and Next call; onDestroyView stops them and closes their dialogs. */
+    private GetQueLists getQueLists;
+    private NextAntrian nextAntrian;
 
 
     public static AccountFragment newInstance(int instance) {
@@ -120,12 +123,26 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
     }
 
     private void loadData(){
-        // Cleared before each reload so that entries from the previous fetch are not shown twice
-        // after advancing the queue.
-        nextQueueList.clear();
-        GetQueLists getQueLists = new GetQueLists();
+        // A new list for each reload, so entries of the previous fetch are not shown twice, and the
+        // adapter on screen keeps its own list until the load hands it a new one.
+        nextQueueList = new ArrayList<EmpListQue>();
+        getQueLists = new GetQueLists();
         getQueLists.execute();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A cancelled task skips onPostExecute, which would fill the views of a gone activity.
+        if (getQueLists != null) {
+            getQueLists.cancel(true);
+            getQueLists.progressBar.dismiss();
+        }
+        if (nextAntrian != null) {
+            nextAntrian.cancel(true);
+            nextAntrian.progressBar.dismiss();
+        }
     }
 
     @Override
@@ -179,7 +196,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
                                 sDialog.dismissWithAnimation();
                                 // An AsyncTask instance can run only once, so each confirmation
                                 // builds a new one.
-                                NextAntrian nextAntrian = new NextAntrian();
+                                nextAntrian = new NextAntrian();
                                 nextAntrian.execute();
                             }
                         })
@@ -235,14 +252,16 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
                     // thread.
                     Utils.runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             } else {
                 Utils.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(getActivity(), "Couldn't get json from server. Check LogCat for possible errors!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Couldn't get json from server. Check LogCat for possible errors!", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -279,10 +298,12 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
         String now_customer;
 
         /**
-         * Created with the activity that is current when the task is built; onPostExecute assumes
-         * the views are still bound.
+         * Created with the activity that is current when the task is built; onDestroyView closes
+         * it and cancels the task, so onPostExecute only runs while the views are bound.
          */
         final ProgressDialog progressBar = new ProgressDialog(getActivity());
+        /** This load's own list, made by loadData; no adapter shows it before onPostExecute. */
+        final List<EmpListQue> nextList = nextQueueList;
         String url = "https://salon-api.example/webServices.php?tag=getallqueue&cid=1&eid="+id_employee;
 
         @Override
@@ -360,7 +381,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
                             emp.setId(id);
                             emp.setNo_antrian(no_antrian);
                             emp.setCustomer(customer);
-                            nextQueueList.add(emp);
+                            nextList.add(emp);
 
                         }
                     }
@@ -369,17 +390,19 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
 
                 } catch (final JSONException e) {
                     // A parse error partway through leaves the entries added so far in
-                    // nextQueueList, and they are still shown.
+                    // nextList, and they are still shown.
                     Utils.runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             } else {
                 Utils.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(getActivity(), "Couldn't get json from server. Check LogCat for possible errors!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Couldn't get json from server. Check LogCat for possible errors!", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -406,10 +429,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
             title_employee.setText(now_emp_name);
             desc_employee.setText(now_emp_desc);
 
-            // Always true, since the list is created in configureLayout; a new adapter is attached
+            // Always true, since loadData makes a list before each load; a new adapter is attached
             // on every load.
             if (nextQueueList != null) {
-                recyclerViewadapter = new RVEmpQueListAdapter(nextQueueList, getActivity());
+                recyclerViewadapter = new RVEmpQueListAdapter(nextList, getActivity());
                 recyclerViewadapter.notifyDataSetChanged();
                 recyclerView.setAdapter(recyclerViewadapter);
             }

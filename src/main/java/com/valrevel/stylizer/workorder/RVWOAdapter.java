@@ -134,7 +134,6 @@ public class RVWOAdapter extends RecyclerView.Adapter<RVWOAdapter.RadioViewHolde
                         if(jsonObj.getString("result").equals("error")){
                             msg="1";
                         }else {
-                            msg="2";
                             JSONArray arr1 = jsonObj.getJSONArray("data");
                             if (arr1 != null) {
                                 // Only the last element's values are kept if the array has more
@@ -145,6 +144,7 @@ public class RVWOAdapter extends RecyclerView.Adapter<RVWOAdapter.RadioViewHolde
                                      xtglx = c.getString("tgl");
                                 }
                             }
+                            msg="2";
                         }
                     } catch (final JSONException e) {
                         // doInBackground runs off the main thread, so the toast is posted to the
@@ -183,11 +183,11 @@ public class RVWOAdapter extends RecyclerView.Adapter<RVWOAdapter.RadioViewHolde
                         .show();
                 }else {
                     DatabaseHandler db = new DatabaseHandler(context.getApplicationContext());
-                    // Log.e throws if xtotx is null, which happens when "data" was empty.
-                    Log.e("xtotx", xtotx);
+                    // xtotx stays null when "data" was empty.
+                    Log.e("xtotx", String.valueOf(xtotx));
                     // A remaining count of "0" clears the local temporary queue table before the
                     // list is reloaded.
-                    if(xtotx.equals("0")){
+                    if("0".equals(xtotx)){
                         db.resetTablesAntrianTemp();
                     }
                     reload();
