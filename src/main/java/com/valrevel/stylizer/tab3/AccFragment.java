@@ -60,8 +60,7 @@ public class AccFragment extends Fragment implements View.OnClickListener {
      */
     private void getCustomerID(){
         DatabaseHandler db = new DatabaseHandler(getActivity());
-        HashMap<String,String> db_customer = new HashMap<String,String>();
-        db_customer = db.getUserDetails();
+        HashMap<String,String> db_customer = db.getUserDetails();
         id = db_customer.get("id");
         fname = db_customer.get("fname");
         lname = db_customer.get("lname");

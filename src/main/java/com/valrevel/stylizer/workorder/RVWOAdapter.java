@@ -84,7 +84,7 @@ public class RVWOAdapter extends RecyclerView.Adapter<RVWOAdapter.RadioViewHolde
 
         @Override
         public void onClick(View v) {
-            switch ((v.getId())) {
+            switch (v.getId()) {
                 case R.id.btnDelete:
                     new SweetAlertDialog(itemView.getContext(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                             .setTitleText("Delete Product")
