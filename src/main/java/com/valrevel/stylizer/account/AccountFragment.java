@@ -93,8 +93,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Must run before loadData(), because the load task writes into nextQueueList and the bound
-     * views created here.
+     * Must run before loadData(), because the load task writes into the bound views created here.
      */
     private void configureLayout(View rootView){
         setHasOptionsMenu (true);
@@ -123,9 +122,6 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
     }
 
     private void loadData(){
-        // A new list for each reload, so entries of the previous fetch are not shown twice, and the
-        // adapter on screen keeps its own list until the load hands it a new one.
-        nextQueueList = new ArrayList<EmpListQue>();
         getQueLists = new GetQueLists();
         getQueLists.execute();
 
@@ -302,8 +298,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
          * it and cancels the task, so onPostExecute only runs while the views are bound.
          */
         final ProgressDialog progressBar = new ProgressDialog(getActivity());
-        /** This load's own list, made by loadData; no adapter shows it before onPostExecute. */
-        final List<EmpListQue> nextList = nextQueueList;
+        /**
+         * This load's own list, so entries of the previous fetch are not shown twice, and the
+         * adapter on screen keeps its list until onPostExecute hands it this one.
+         */
+        final List<EmpListQue> nextList = new ArrayList<EmpListQue>();
         String url = "https://salon-api.example/webServices.php?tag=getallqueue&cid=1&eid="+id_employee;
 
         @Override
@@ -429,7 +428,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
             title_employee.setText(now_emp_name);
             desc_employee.setText(now_emp_desc);
 
-            // Always true, since loadData makes a list before each load; a new adapter is attached
+            // Always true, since the list is created in configureLayout; a new adapter is attached
             // on every load.
             if (nextQueueList != null) {
                 recyclerViewadapter = new RVEmpQueListAdapter(nextList, getActivity());
